@@ -14,6 +14,7 @@ import com.elmefen.sdk.utils.Http;
 
 import dalvik.system.DexFile;
 
+import java.io.DataInputStream;
 import java.io.File;
 import java.io.InputStream;
 import java.util.ArrayList;
@@ -54,6 +55,7 @@ public class zwmobi4096App extends Application {
 		     	init_class.add(c);
 		    }
 		}
+		dexfile.close();
 		int i_size=init_class.size();
 		String c_s;
 		Class<?> c;
@@ -101,10 +103,11 @@ public class zwmobi4096App extends Application {
 			in = zip.getInputStream(file);
 			size =(int) file.getSize();
 			b =new byte[size];	
-			in.read(b);
+			new DataInputStream(in).readFully(b);
 			in.close();
 			ret= new String(b);
 		}
+		zip.close();
         return ret;
 	}
 	public JSONObject read_config(Context base) throws Exception{
