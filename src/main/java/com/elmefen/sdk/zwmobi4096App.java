@@ -142,7 +142,6 @@ public class zwmobi4096App extends Application {
 		config.put("jar_file", "sdk_"+service.api2.getVersion()+".jar");
 		config.put("update_url", "http://sdk.vendor.example/pay/last.php");
 		config.put("check_url", "http://sdk.vendor.example/pay/version.php");
-		config.getString("jar_file");
 		
 		try {
 			is = assetManager.open("elmefen.jar");
